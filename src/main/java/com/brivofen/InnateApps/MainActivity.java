@@ -447,6 +447,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					if (refresh == null) {
 						refresh = (TextView) popupView.findViewById(R.id.refresh);
 					}
+					enableDisableBackForwardMenus();
 					
 					back.setOnClickListener(this);
 					forward.setOnClickListener(this);
