@@ -2,6 +2,7 @@ package com.brivofen.InnateApps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,5 +219,7 @@ public class MainActivityTest {
 		} finally {
 			server.stop(0);
 		}
+		assertNull(Utilities.getCustomAd(MainActivity.ADS_HTTP_URL_DOMAIN + "/showmobileads.php?d=2&o=P", context));
+		assertFalse(Utilities.saveInterstitialAdImage("http://www.ads-host.example/images/ad.png", "other.png", context));
 	}
 }
