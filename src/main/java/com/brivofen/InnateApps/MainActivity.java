@@ -571,6 +571,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			
 			interstitialHandler.removeCallbacks(interstitialRunnable);
 
+			if (adBanner != null) {
+				adBanner.destroy();
+			}
+
 		} catch (Exception e) {
 			Log.e(TAG, "onDestroy(): " + e.toString());
 		}

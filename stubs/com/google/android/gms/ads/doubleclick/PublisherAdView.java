@@ -16,4 +16,8 @@ public class PublisherAdView extends TextView {
 		setTextColor(Color.WHITE);
 		setHeight(50 * (int) context.getResources().getDisplayMetrics().density);
 	}
+
+	// The stand-in loads and refreshes nothing, so there is nothing to release.
+	public void destroy() {
+	}
 }
