@@ -278,11 +278,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			interstitial = new InterstitialAd(this);
 			interstitial.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
 
-			// Create ad request.			
-			AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-
 			// Create ad request.
-			AdRequest adRequest = adRequestBuilder.build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
 			// Begin loading your interstitial.
 			interstitial.loadAd(adRequest);
